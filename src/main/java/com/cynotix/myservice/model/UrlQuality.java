@@ -1,0 +1,29 @@
+package com.cynotix.myservice.model;
+
+import android.net.Uri;
+
+public class UrlQuality {
+
+    /**
+     * Starts as "" rather than null; mUri has no default and stays null until setUri.
+     */
+    private String Quality = "";
+
+    private Uri mUri;
+
+    public String getQuality() {
+        return Quality;
+    }
+
+    public void setQuality(String quality) {
+        this.Quality = quality;
+    }
+
+    public void setUri(Uri mUri) {
+        this.mUri = mUri;
+    }
+
+    public Uri getUri() {
+        return mUri;
+    }
+}
