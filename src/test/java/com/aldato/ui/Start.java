@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aldato.R;
 import com.cynotix.myservice.rest.RestClient;
 import com.sun.net.httpserver.HttpServer;
 
@@ -61,13 +62,7 @@ public class Start {
 
     /** Starts the stand-in, launches the launcher activity and waits until its request is answered. */
     static Activity launch() throws Exception {
-        if (server == null) {
-            server = ApiServer.start(0);
-            System.setProperty(RestClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-            // The thumbnails' host is reached through the stand-in, so nothing leaves this machine.
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        }
+        startServer();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
@@ -76,9 +71,19 @@ public class Start {
         return activity;
     }
 
+    static void startServer() throws Exception {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty(RestClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            // The thumbnails' host is reached through the stand-in, so nothing leaves this machine.
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        }
+    }
+
     static boolean loading() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.loading_view) != null;
     }
 
     /** Runs the main looper, where the responses arrive, until done or about five seconds pass. */
@@ -87,6 +92,11 @@ public class Start {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+        idle();
+    }
+
+    /** Runs the main looper for 100 ms, enough for a layout pass. */
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
