@@ -49,7 +49,8 @@ public class MovieVideoActivityTest {
         return activity;
     }
 
-    private static Activity openOffline() {
+    /** Opens the video screen of Iron Harbor without the launcher, whose list a stopped server cannot load. */
+    private static Activity openDirectly() {
         return Robolectric.buildActivity(MovieVideoActivity.class,
                 new Intent().putExtra(MovieVideoActivity.MOVIE_NAME, "Iron Harbor")).setup().get();
     }
@@ -137,7 +138,7 @@ public class MovieVideoActivityTest {
         Start.server.stop(0);
         HttpServer failing = null;
         try {
-            RecyclerView list = openOffline().findViewById(R.id.recycleview_fragment_video);
+            RecyclerView list = openDirectly().findViewById(R.id.recycleview_fragment_video);
             Start.await(() -> !Start.loading());
             assertFalse(Start.loading());
             assertNull(list.getAdapter());
@@ -154,7 +155,7 @@ public class MovieVideoActivityTest {
                 exchange.close();
             });
             failing.start();
-            RecyclerView errorList = openOffline().findViewById(R.id.recycleview_fragment_video);
+            RecyclerView errorList = openDirectly().findViewById(R.id.recycleview_fragment_video);
             View loadingView = ShadowDialog.getLatestDialog().findViewById(R.id.loading_view);
             assertTrue(Start.loading());
             assertNotNull(loadingView.getAnimation());
