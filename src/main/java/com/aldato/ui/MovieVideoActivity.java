@@ -39,7 +39,8 @@ public class MovieVideoActivity extends BaseActivity implements MovieVideoListAd
      */
     public static final String MOVIE_NAME = "MOVIE_NAME";
     /**
-     * True only from onStart until the next onPause or onStop; gates showing the interstitial.
+     * True only from onStart or onResume until the next onPause or onStop; gates showing the
+     * interstitial.
      */
     boolean active = false;
     private TextView toolBarTitle;
@@ -58,6 +59,7 @@ public class MovieVideoActivity extends BaseActivity implements MovieVideoListAd
     private String videoThumb = "";
     private String movieName = "";
     private SwipeRefreshLayout swipeRefreshLayout;
+    private final Handler refreshHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,11 +75,14 @@ public class MovieVideoActivity extends BaseActivity implements MovieVideoListAd
                 if (movieVideoListAdapter != null) {
                     recyclerView.setAdapter(null);
                 }
-                // Reloads after 1000 ms; the spinner stops once the request is queued, not when it
-                // completes.
-                new Handler().postDelayed(new Runnable() {
+                // Reloads after 1000 ms unless the screen is left first; the spinner stops once the
+                // request is queued, not when it completes.
+                refreshHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
                         // Reuses the title text as the query, so it must hold the name set by
                         // getIntentData.
                         loadMoviesVideo(toolBarTitle.getText().toString());
@@ -300,6 +305,7 @@ public class MovieVideoActivity extends BaseActivity implements MovieVideoListAd
         if (mAdView != null) {
             mAdView.resume();
         }
+        active = true;
     }
 
     @Override
@@ -319,6 +325,7 @@ public class MovieVideoActivity extends BaseActivity implements MovieVideoListAd
         if (mAdView != null) {
             mAdView.destroy();
         }
+        refreshHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

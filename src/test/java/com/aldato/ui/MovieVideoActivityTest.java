@@ -2,6 +2,7 @@ package com.aldato.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -99,6 +101,13 @@ public class MovieVideoActivityTest {
         assertNull(list.getAdapter());
         Start.await(() -> list.getAdapter() != null);
         assertEquals(VIDEOS, Start.texts(list));
+
+        // Leaving within the second skips the reload, so no dialog shows on the left screen.
+        int shown = ShadowDialog.getShownDialogs().size();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        activity.findViewById(R.id.ll_back_toolbar).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
