@@ -8,7 +8,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,7 +80,6 @@ public class MaterialSearchView extends EditText {
 
     public void openSearch() {
         open = true;
-        setVisibility(View.VISIBLE);
         requestFocus();
         if (searchViewListener != null) {
             searchViewListener.onSearchViewOpened();
