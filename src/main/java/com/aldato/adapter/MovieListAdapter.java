@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Shows movie names in a list and reports the tapped name through OnItemClick.
  */
-public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.PersonViewHolder> {
+public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.MovieViewHolder> {
 
     public OnItemClick onItemClick;
     Context mContext;
@@ -42,16 +42,14 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Pers
     }
 
     @Override
-    public PersonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MovieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.movie_list_item, parent,false);
 
-        PersonViewHolder personViewHolder = new PersonViewHolder(mView);
-
-        return personViewHolder;
+        return new MovieViewHolder(mView);
     }
 
     @Override
-    public void onBindViewHolder(PersonViewHolder holder, final int position) {
+    public void onBindViewHolder(MovieViewHolder holder, final int position) {
 
         holder.tvMovieName.setText(dataList.get(position).getMovieName());
         holder.main.setOnClickListener(new View.OnClickListener() {
@@ -68,12 +66,12 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Pers
         return dataList.size();
     }
 
-    public class PersonViewHolder extends RecyclerView.ViewHolder {
+    public class MovieViewHolder extends RecyclerView.ViewHolder {
 
        RelativeLayout main;
        AppCompatTextView tvMovieName;
 
-        PersonViewHolder(View itemView) {
+        MovieViewHolder(View itemView) {
             super(itemView);
 
             main = (RelativeLayout) itemView.findViewById(R.id.rl_parent_item);

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists a movie's videos with YouTube thumbnails and reports the tapped video through OnItemClick.
  */
-public class MovieVideoListAdapter extends RecyclerView.Adapter<MovieVideoListAdapter.PersonViewHolder> {
+public class MovieVideoListAdapter extends RecyclerView.Adapter<MovieVideoListAdapter.VideoViewHolder> {
 
     public static final String MOVIE_NAME = "MOVIE_NAME";
     public  OnItemClick onItemClick;
@@ -43,16 +43,14 @@ public class MovieVideoListAdapter extends RecyclerView.Adapter<MovieVideoListAd
     }
 
     @Override
-    public PersonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item_layout, parent,false);
 
-        PersonViewHolder personViewHolder = new PersonViewHolder(mView);
-
-        return personViewHolder;
+        return new VideoViewHolder(mView);
     }
 
     @Override
-    public void onBindViewHolder(final PersonViewHolder holder, final int position) {
+    public void onBindViewHolder(final VideoViewHolder holder, final int position) {
 
         // Thumbnail URL built from the YouTube id, e.g. id "abc" gives
         // img.youtube.com/vi/abc/mqdefault.jpg; the same drawable shows while loading and on
@@ -76,13 +74,13 @@ public class MovieVideoListAdapter extends RecyclerView.Adapter<MovieVideoListAd
         return dataList.size();
     }
 
-    public class PersonViewHolder extends RecyclerView.ViewHolder {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
 
         RelativeLayout main;
         TextView tvMovieName;
         AppCompatImageView imageView;
 
-        PersonViewHolder(View itemView) {
+        VideoViewHolder(View itemView) {
             super(itemView);
 
             main = (RelativeLayout) itemView.findViewById(R.id.main_layout);
