@@ -34,10 +34,10 @@ public class MovieVideoListAdapter extends RecyclerView.Adapter<MovieVideoListAd
         void onItemSelected(String videoId,String videoTitle, String videoThumb,String movieName);
     }
 
-    public MovieVideoListAdapter(Context context, List<Movievideolist> movielistList, OnItemClick onItemClick) {
+    public MovieVideoListAdapter(Context context, List<Movievideolist> movievideolistList, OnItemClick onItemClick) {
         // The caller's list is kept, not copied, so filter() also changes the caller's list.
-        this.dataList = movielistList;
-        this.dataListCopy.addAll(movielistList);
+        this.dataList = movievideolistList;
+        this.dataListCopy.addAll(movievideolistList);
         this.mContext = context;
         this.onItemClick = onItemClick;
     }
@@ -57,7 +57,7 @@ public class MovieVideoListAdapter extends RecyclerView.Adapter<MovieVideoListAd
         // error.
         Picasso.with(mContext).load("http://img.youtube.com/vi/" + dataList.get(position).getYoutubeId() +"/mqdefault.jpg")
                 .placeholder(R.drawable.index).error(R.drawable.index).into(holder.imageView);
-        holder.tvMovieName.setText(dataList.get(position).getVideoName());
+        holder.tvVideoName.setText(dataList.get(position).getVideoName());
         holder.main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,14 +77,14 @@ public class MovieVideoListAdapter extends RecyclerView.Adapter<MovieVideoListAd
     public class VideoViewHolder extends RecyclerView.ViewHolder {
 
         RelativeLayout main;
-        TextView tvMovieName;
+        TextView tvVideoName;
         AppCompatImageView imageView;
 
         VideoViewHolder(View itemView) {
             super(itemView);
 
             main = (RelativeLayout) itemView.findViewById(R.id.main_layout);
-            tvMovieName = (TextView) itemView.findViewById(R.id.tv_title);
+            tvVideoName = (TextView) itemView.findViewById(R.id.tv_title);
             imageView = (AppCompatImageView) itemView.findViewById(R.id.iv_thumb);
         }
 
