@@ -74,8 +74,8 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
         MovieViewHolder(View itemView) {
             super(itemView);
 
-            main = (RelativeLayout) itemView.findViewById(R.id.rl_parent_item);
-            tvMovieName = (AppCompatTextView) itemView.findViewById(R.id.tv_movie_name);
+            main = itemView.findViewById(R.id.rl_parent_item);
+            tvMovieName = itemView.findViewById(R.id.tv_movie_name);
         }
         
     }

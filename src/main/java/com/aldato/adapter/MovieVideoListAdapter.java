@@ -83,9 +83,9 @@ public class MovieVideoListAdapter extends RecyclerView.Adapter<MovieVideoListAd
         VideoViewHolder(View itemView) {
             super(itemView);
 
-            main = (RelativeLayout) itemView.findViewById(R.id.main_layout);
-            tvVideoName = (TextView) itemView.findViewById(R.id.tv_title);
-            imageView = (AppCompatImageView) itemView.findViewById(R.id.iv_thumb);
+            main = itemView.findViewById(R.id.main_layout);
+            tvVideoName = itemView.findViewById(R.id.tv_title);
+            imageView = itemView.findViewById(R.id.iv_thumb);
         }
 
     }

@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_layout);
         dialog.setCancelable(false);
-        mLoadingView = (SlackLoadingView) dialog.findViewById(R.id.loading_view);
+        mLoadingView = dialog.findViewById(R.id.loading_view);
         mLoadingView.start();
         dialog.show();
     }

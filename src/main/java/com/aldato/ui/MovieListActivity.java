@@ -37,10 +37,10 @@ public class MovieListActivity extends BaseActivity implements MovieListAdapter.
         // The toolbar is shared with the video screen; this one offers search only.
         findViewById(R.id.ll_back_toolbar).setVisibility(View.GONE);
         findViewById(R.id.ll_share_toolbar).setVisibility(View.GONE);
-        searchLayout = (LinearLayout) findViewById(R.id.ll_search_toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleview_movie_list);
+        searchLayout = findViewById(R.id.ll_search_toolbar);
+        recyclerView = findViewById(R.id.recycleview_movie_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        searchView = (MaterialSearchView) findViewById(R.id.searchView);
+        searchView = findViewById(R.id.searchView);
         searchView.setVoiceIcon(null);
 
         searchLayout.setOnClickListener(new View.OnClickListener() {

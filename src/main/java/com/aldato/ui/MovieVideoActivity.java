@@ -67,7 +67,7 @@ public class MovieVideoActivity extends BaseActivity implements MovieVideoListAd
         setContentView(R.layout.activity_movie_video);
         init();
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -149,15 +149,15 @@ public class MovieVideoActivity extends BaseActivity implements MovieVideoListAd
 
     private void init() {
 
-        toolBarTitle = (TextView) findViewById(R.id.title_toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleview_fragment_video);
+        toolBarTitle = findViewById(R.id.title_toolbar);
+        recyclerView = findViewById(R.id.recycleview_fragment_video);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        mAdView = (AdView) findViewById(R.id.ad_view);
-        backLayout = (LinearLayout) findViewById(R.id.ll_back_toolbar);
-        searchLayout = (LinearLayout) findViewById(R.id.ll_search_toolbar);
-        shareLayout = (LinearLayout) findViewById(R.id.ll_share_toolbar);
-        searchView = (MaterialSearchView) findViewById(R.id.searchView);
+        mAdView = findViewById(R.id.ad_view);
+        backLayout = findViewById(R.id.ll_back_toolbar);
+        searchLayout = findViewById(R.id.ll_search_toolbar);
+        shareLayout = findViewById(R.id.ll_share_toolbar);
+        searchView = findViewById(R.id.searchView);
         searchView.setVoiceIcon(null);
         // Loaded up front so an ad may be ready by the first tap.
         mInterstitialAd = newInterstitialAd();

@@ -16,7 +16,7 @@ public class VideoPlayer extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
         ((TextView) findViewById(R.id.title_toolbar)).setText(getIntent().getStringExtra(MovieVideoActivity.MOVIE_NAME));
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl("https://www.youtube.com/embed/" + getIntent().getStringExtra("VideoID"));
     }
