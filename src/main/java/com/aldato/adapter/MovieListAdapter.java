@@ -92,7 +92,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
         } else {
             text = text.toLowerCase();
             for (Movielist item : dataListCopy) {
-                if (item.getMovieName().toLowerCase().contains(text) || item.getMovieName().toLowerCase().contains(text)) {
+                if (item.getMovieName().toLowerCase().contains(text)) {
                     dataList.add(item);
                 }
             }

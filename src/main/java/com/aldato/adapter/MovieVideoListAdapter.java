@@ -101,7 +101,7 @@ public class MovieVideoListAdapter extends RecyclerView.Adapter<MovieVideoListAd
         } else {
             text = text.toLowerCase();
             for (Movievideolist item : dataListCopy) {
-                if (item.getVideoName().toLowerCase().contains(text) || item.getVideoName().toLowerCase().contains(text)) {
+                if (item.getVideoName().toLowerCase().contains(text)) {
                     dataList.add(item);
                 }
             }
