@@ -233,10 +233,9 @@ public class MovieVideoActivity extends BaseActivity implements MovieVideoListAd
         try {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
-            i.putExtra(android.content.Intent.EXTRA_SUBJECT,
+            i.putExtra(Intent.EXTRA_SUBJECT,
                     getString(R.string.app_name));
-            String sAux = "https://play.google.com/store/apps/details?id=" + getPackageName();
-            i.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+            i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(Intent.createChooser(i, "choose one"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,8 +256,7 @@ public class MovieVideoActivity extends BaseActivity implements MovieVideoListAd
         if (CommonUtils.isNetworkAvailable(this)) {
             showProgressDialog();
             WebService webService = RestClient.getClient().create(WebService.class);
-            Call<MainResponseMovieVideoList> movieVideoCall = webService.getMovieVideo(movieName);
-            movieVideoCall.enqueue(new Callback<MainResponseMovieVideoList>() {
+            webService.getMovieVideo(movieName).enqueue(new Callback<MainResponseMovieVideoList>() {
                 @Override
                 public void onResponse(Call<MainResponseMovieVideoList> call, Response<MainResponseMovieVideoList> response) {
                     // Dismissed on both outcomes; on an unsuccessful response or null body the
