@@ -7,16 +7,16 @@ public class UrlQuality {
     /**
      * Starts as "" rather than null; mUri has no default and stays null until setUri.
      */
-    private String Quality = "";
+    private String quality = "";
 
     private Uri mUri;
 
     public String getQuality() {
-        return Quality;
+        return quality;
     }
 
     public void setQuality(String quality) {
-        this.Quality = quality;
+        this.quality = quality;
     }
 
     public void setUri(Uri mUri) {
